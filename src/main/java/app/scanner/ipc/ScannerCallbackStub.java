@@ -8,8 +8,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import actions.ScanResultTask;
-import com.google.crypto.tink.shaded.protobuf.e_2;
+import app.tasks.ScanResultTask;
+import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
 import plugin.ScanResultListener;
 
 /**
@@ -35,9 +35,9 @@ public final class ScannerCallbackStub extends Binder implements IInterface {
         data.enforceInterface("com.xcheng.scanner.IScannerCallBack");
         String result = data.readString();
         StringBuilder sb = new StringBuilder("init registerCallback XcBarcodeScanner.scannerResult is null=");
-        sb.append(e_2.f == null);
+        sb.append(ScannerBinding.resultListener == null);
         Log.d("XcBarcodeScanner", sb.toString());
-        ScanResultListener resultListener = e_2.f;
+        ScanResultListener resultListener = ScannerBinding.resultListener;
         // With no listener set, the result is dropped, yet the reply still reports success.
         if (resultListener != null) {
             Activity activity = resultListener.activity;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.crypto.tink.shaded.protobuf.e_2;
+import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
 
 public final class ScannerServiceConnection implements ServiceConnection {
     @Override
@@ -26,7 +26,7 @@ public final class ScannerServiceConnection implements ServiceConnection {
             }
         }
 
-        e_2.e = scanner;
+        ScannerBinding.scanner = scanner;
         try {
             ScannerCallbackStub scannerCallbackStub = new ScannerCallbackStub();
             // Attaching the descriptor makes queryLocalInterface on the stub return the stub
@@ -42,6 +42,6 @@ public final class ScannerServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         // The field set on connect is cleared, so no binder to a stopped service stays reachable.
-        e_2.e = null;
+        ScannerBinding.scanner = null;
     }
 }

@@ -1,0 +1,5 @@
+package app.render;
+
+/** What a surface renders into. */
+public interface RenderTarget {
+}

@@ -1,0 +1,5 @@
+package app.scanner.ipc;
+
+public final class ScanConstants {
+    public static int status;
+}

@@ -1,0 +1,10 @@
+package com.google.crypto.tink.shaded.protobuf;
+
+import app.scanner.ipc.IScanner;
+import plugin.ScanResultListener;
+
+/** The bound scanner and where its results go; null when there is none. */
+public final class ScannerBinding {
+    public static IScanner scanner;
+    public static ScanResultListener resultListener;
+}
