@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements KeyEventCallback {
     public ChannelRegistry systemChannel;
     public ScannerServiceConnection scannerConnection;
     // Key events sent to the Dart side whose reply has not come back yet, oldest first.
-    public final ArrayDeque<KeyEvent> pendingKeyEvents = new ArrayDeque<>();
+    private final ArrayDeque<KeyEvent> pendingKeyEvents = new ArrayDeque<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
