@@ -41,14 +41,14 @@ public final class ChannelHandler implements MethodHandler, ReplyCallback {
                         result.success(Boolean.TRUE);
                         return;
                     case "startScan":
-                        // Scanner commands reply TRUE even when no scanner is bound or the remote
-                        // call fails. Those failures are only printed.
+                        // Scanner commands reply TRUE even when no scanner is bound. A failed start or
+                        // stop reaches the catch below and replies SCANNER_ERROR.
                         IScanner scanner = ScannerBinding.scanner;
                         if (scanner != null) {
                             try {
                                 ((ScannerProxy) scanner).startScan();
                             } catch (RemoteException e) {
-                                e.printStackTrace();
+                                throw e;
                             }
                         }
                         result.success(Boolean.TRUE);
@@ -59,7 +59,7 @@ public final class ChannelHandler implements MethodHandler, ReplyCallback {
                             try {
                                 ((ScannerProxy) scanner2).stopScan();
                             } catch (RemoteException e2) {
-                                e2.printStackTrace();
+                                throw e2;
                             }
                         }
                         result.success(Boolean.TRUE);

@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,6 +20,8 @@ import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
 import com.xcheng.scanner.ScannerDevice;
 
 import app.messaging.JsonCodec;
+import app.scanner.ipc.IScanner;
+import app.scanner.ipc.ScannerProxy;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -78,6 +83,17 @@ public class MainActivityTest {
         call("startScan");
         assertEquals("[true]", call("activateLicense"));
         assertFalse(scanner.scanning);
+        // A scanner that fails to start or stop a scan is reported, not told success.
+        IScanner bound = ScannerBinding.scanner;
+        ScannerBinding.scanner = new ScannerProxy(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new RemoteException("scanner gone");
+            }
+        });
+        assertEquals("[\"SCANNER_ERROR\",\"scanner gone\",null]", call("startScan"));
+        assertEquals("[\"SCANNER_ERROR\",\"scanner gone\",null]", call("stopScan"));
+        ScannerBinding.scanner = bound;
         assertEquals("[true]", call("deInitScanner"));
         assertEquals(1, shadowOf(application).getUnboundServiceConnections().size());
 
