@@ -1,13 +1,13 @@
 package app.render;
 
-import io.flutter.embedding.engine.renderer.i_2;
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
 
 /**
- * One-shot listener: when b() fires it runs the callback, then unregisters itself from the owner's
- * renderer.
+ * One-shot listener: when onFlutterUiDisplayed() fires it runs the callback, then unregisters itself
+ * from the owner's renderer.
  */
-public final class FrameReadyListener implements j_2 {
+public final class FrameReadyListener implements FlutterUiDisplayListener {
     public final Runnable callback;
     public final SurfaceCallbackAdapter owner;
 
@@ -16,18 +16,18 @@ public final class FrameReadyListener implements j_2 {
         this.callback = runnable;
     }
 
-    @Override // io.flutter.embedding.engine.renderer.j_2
-    public final void a() {
+    @Override
+    public final void onFlutterUiNoLongerDisplayed() {
     }
 
-    @Override // io.flutter.embedding.engine.renderer.j_2
-    public final void b() {
+    @Override
+    public final void onFlutterUiDisplayed() {
         this.callback.run();
-        i_2 renderer = this.owner.renderer;
+        FlutterRenderer renderer = this.owner.renderer;
         if (renderer != null) {
             // Removal goes through the owner's current renderer; when that is null, the listener
             // is not removed.
-            renderer.a.removeIsDisplayingFlutterUiListener(this);
+            renderer.flutterJNI.removeIsDisplayingFlutterUiListener(this);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.render;
 
 import android.view.SurfaceHolder;
 
-import io.flutter.embedding.engine.renderer.a_2;
-import io.flutter.embedding.engine.renderer.i_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.embedding.engine.renderer.RendererTask;
 import tasks.SurfaceTask;
 
 /**
@@ -12,12 +12,12 @@ import tasks.SurfaceTask;
  */
 public final class SurfaceCallbackAdapter implements SurfaceHolder.Callback2 {
     public final SurfaceEventSink eventSink;
-    public i_2 renderer;
+    public FlutterRenderer renderer;
     public final RenderTarget target;
     public final SurfaceTask task;
 
-    public SurfaceCallbackAdapter(SurfaceEventSink surfaceEventSink, RenderTarget renderTarget, i_2 renderer) {
-        new a_2(3, this);
+    public SurfaceCallbackAdapter(SurfaceEventSink surfaceEventSink, RenderTarget renderTarget, FlutterRenderer renderer) {
+        new RendererTask(3, this);
         this.task = new SurfaceTask(22, this);
         this.eventSink = surfaceEventSink;
         this.renderer = renderer;
@@ -45,19 +45,19 @@ public final class SurfaceCallbackAdapter implements SurfaceHolder.Callback2 {
 
     @Override
     public final void surfaceRedrawNeededAsync(SurfaceHolder surfaceHolder, Runnable runnable) {
-        i_2 renderer = this.renderer;
+        FlutterRenderer renderer = this.renderer;
         // With no renderer, the method returns without ever running the runnable.
         if (renderer == null) {
             return;
         }
         FrameReadyListener listener = new FrameReadyListener(this, runnable);
 
-        // The listener is added before c is checked, so when b() runs at once it finds and removes
-        // itself.
-        renderer.a.addIsDisplayingFlutterUiListener(listener);
+        // The listener is added before isDisplayingFlutterUi is checked, so when onFlutterUiDisplayed()
+        // runs at once it finds and removes itself.
+        renderer.flutterJNI.addIsDisplayingFlutterUiListener(listener);
 
-        if (renderer.c) {
-            listener.b();
+        if (renderer.isDisplayingFlutterUi) {
+            listener.onFlutterUiDisplayed();
         }
     }
 }

@@ -11,7 +11,7 @@ import app.render.SurfaceCallbackAdapter;
 import app.render.SurfaceEventSink;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.embedding.engine.renderer.i_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import org.junit.Test;
 
@@ -40,7 +40,7 @@ public class PlatformPartsTest {
     @Test
     public void surfaceEventsReachTheSinkAndRedrawWaitsForAFrame() {
         FlutterJNI engine = new FlutterJNI();
-        SurfaceCallbackAdapter adapter = new SurfaceCallbackAdapter(sink, null, new i_2(engine));
+        SurfaceCallbackAdapter adapter = new SurfaceCallbackAdapter(sink, null, new FlutterRenderer(engine));
         adapter.surfaceCreated(null);
         adapter.surfaceChanged(null, 1, 640, 480);
         adapter.surfaceDestroyed(null);

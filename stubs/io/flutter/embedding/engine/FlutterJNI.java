@@ -1,6 +1,6 @@
 package io.flutter.embedding.engine;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -17,21 +17,21 @@ import java.util.function.Consumer;
  * frame.
  */
 public final class FlutterJNI {
-    private final List<j_2> uiListeners = new ArrayList<>();
+    private final List<FlutterUiDisplayListener> uiListeners = new ArrayList<>();
     private final Map<String, BiConsumer<ByteBuffer, Consumer<ByteBuffer>>> dartHandlers = new HashMap<>();
     private final Map<String, BiConsumer<ByteBuffer, Consumer<ByteBuffer>>> platformHandlers = new HashMap<>();
 
-    public void addIsDisplayingFlutterUiListener(j_2 listener) {
+    public void addIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         uiListeners.add(listener);
     }
 
-    public void removeIsDisplayingFlutterUiListener(j_2 listener) {
+    public void removeIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         uiListeners.remove(listener);
     }
 
     public void showFrame() {
-        for (j_2 listener : new ArrayList<>(uiListeners)) {
-            listener.b();
+        for (FlutterUiDisplayListener listener : new ArrayList<>(uiListeners)) {
+            listener.onFlutterUiDisplayed();
         }
     }
 

@@ -1,10 +1,10 @@
 package io.flutter.embedding.engine.renderer;
 
 /** Stand-in for the Flutter renderer's "Flutter UI displayed" listener. */
-public interface j_2 {
+public interface FlutterUiDisplayListener {
     // The engine no longer shows a frame.
-    void a();
+    void onFlutterUiNoLongerDisplayed();
 
     // The engine shows a frame.
-    void b();
+    void onFlutterUiDisplayed();
 }
