@@ -3,7 +3,6 @@ package app.platform;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
 import com.lyhuadu.hd_wms_app.MainActivity;
 
 import app.messaging.MethodHandler;
@@ -11,6 +10,7 @@ import app.messaging.MethodInvocation;
 import app.messaging.ReplyCallback;
 import app.render.KeyEventCallback;
 import app.scanner.ipc.IScanner;
+import app.scanner.ipc.ScannerBinding;
 import app.scanner.ipc.ScannerProxy;
 
 import org.json.JSONException;

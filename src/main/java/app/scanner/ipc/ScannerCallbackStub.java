@@ -9,7 +9,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.tasks.ScanResultTask;
-import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
 import plugin.ScanResultListener;
 
 /**

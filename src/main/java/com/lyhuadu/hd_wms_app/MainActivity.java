@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
-
 import app.channels.MessageChannel;
 import app.embedding.EngineMessenger;
 import app.messaging.JsonCodec;
@@ -15,6 +13,7 @@ import app.messaging.Messenger;
 import app.platform.ChannelHandler;
 import app.platform.ChannelRegistry;
 import app.render.KeyEventCallback;
+import app.scanner.ipc.ScannerBinding;
 import app.scanner.ipc.ScannerServiceConnection;
 import plugin.ScanResultListener;
 

@@ -16,11 +16,11 @@ import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.crypto.tink.shaded.protobuf.ScannerBinding;
 import com.xcheng.scanner.ScannerDevice;
 
 import app.messaging.JsonCodec;
 import app.scanner.ipc.IScanner;
+import app.scanner.ipc.ScannerBinding;
 import app.scanner.ipc.ScannerProxy;
 
 import org.json.JSONObject;

@@ -1,6 +1,5 @@
-package com.google.crypto.tink.shaded.protobuf;
+package app.scanner.ipc;
 
-import app.scanner.ipc.IScanner;
 import plugin.ScanResultListener;
 
 /** The bound scanner and where its results go; null when there is none. */
