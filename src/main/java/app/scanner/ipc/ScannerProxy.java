@@ -10,7 +10,6 @@ import android.os.RemoteException;
  * service's numbering.
  */
 public final class ScannerProxy implements IScanner {
-
     public final IBinder remote;
 
     public ScannerProxy(IBinder binder) {
@@ -22,9 +21,7 @@ public final class ScannerProxy implements IScanner {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xcheng.scanner.IScanner");
-            if (!this.remote.transact(32, data, reply, 0)) {
-                int status = ScanConstants.status;
-            }
+            this.remote.transact(32, data, reply, 0);
             // readException rethrows any exception the service wrote into the reply, so it must
             // run before any result is read.
             reply.readException();
@@ -46,9 +43,7 @@ public final class ScannerProxy implements IScanner {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xcheng.scanner.IScanner");
-            if (!this.remote.transact(31, data, reply, 0)) {
-                int status = ScanConstants.status;
-            }
+            this.remote.transact(31, data, reply, 0);
             reply.readException();
             // The int is read only after readException has consumed the reply's status header.
             return reply.readInt();
@@ -66,9 +61,7 @@ public final class ScannerProxy implements IScanner {
             // Passing the stub as a strong binder lets the service call back into this process;
             // those calls arrive as code 1 in the stub.
             data.writeStrongBinder(scannerCallbackStub);
-            if (!this.remote.transact(1, data, reply, 0)) {
-                int status = ScanConstants.status;
-            }
+            this.remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -83,9 +76,7 @@ public final class ScannerProxy implements IScanner {
             data.writeInterfaceToken("com.xcheng.scanner.IScanner");
             // The mode argument is always "NONE"; this method takes no parameter to change it.
             data.writeString("NONE");
-            if (!this.remote.transact(12, data, reply, 0)) {
-                int status = ScanConstants.status;
-            }
+            this.remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -98,9 +89,7 @@ public final class ScannerProxy implements IScanner {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xcheng.scanner.IScanner");
-            if (!this.remote.transact(6, data, reply, 0)) {
-                int status = ScanConstants.status;
-            }
+            this.remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -113,9 +102,7 @@ public final class ScannerProxy implements IScanner {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xcheng.scanner.IScanner");
-            if (!this.remote.transact(7, data, reply, 0)) {
-                int status = ScanConstants.status;
-            }
+            this.remote.transact(7, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();

@@ -9,18 +9,17 @@ import android.os.RemoteException;
 public final class ScannerServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-        int status = ScanConstants.status;
-        IScanner scanner = null;
+        IScanner scanner;
         if (binder == null) {
             scanner = null;
         } else {
             // Inside the service's own process this returns the local object; from another process
             // it is null and calls go through a ScannerProxy.
             IInterface localInterface = binder.queryLocalInterface("com.xcheng.scanner.IScanner");
-            if (localInterface == null || !(localInterface instanceof IScanner)) {
+            if (!(localInterface instanceof IScanner)) {
                 scanner = new ScannerProxy(binder);
             } else {
-                scanner = (IScanner)localInterface;
+                scanner = (IScanner) localInterface;
             }
         }
 
@@ -31,7 +30,7 @@ public final class ScannerServiceConnection implements ServiceConnection {
             // itself within one process.
             scannerCallbackStub.attachInterface(scannerCallbackStub, "com.xcheng.scanner.IScannerCallBack");
 
-            ((ScannerProxy)scanner).registerCallback(scannerCallbackStub);
+            ((ScannerProxy) scanner).registerCallback(scannerCallbackStub);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

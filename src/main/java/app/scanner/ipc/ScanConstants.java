@@ -1,5 +1,0 @@
-package app.scanner.ipc;
-
-public final class ScanConstants {
-    public static int status;
-}
