@@ -45,22 +45,14 @@ public final class ChannelHandler implements MethodHandler, ReplyCallback {
                         // stop reaches the catch below and replies SCANNER_ERROR.
                         IScanner scanner = ScannerBinding.scanner;
                         if (scanner != null) {
-                            try {
-                                ((ScannerProxy) scanner).startScan();
-                            } catch (RemoteException e) {
-                                throw e;
-                            }
+                            ((ScannerProxy) scanner).startScan();
                         }
                         result.success(Boolean.TRUE);
                         return;
                     case "stopScan":
                         IScanner scanner2 = ScannerBinding.scanner;
                         if (scanner2 != null) {
-                            try {
-                                ((ScannerProxy) scanner2).stopScan();
-                            } catch (RemoteException e2) {
-                                throw e2;
-                            }
+                            ((ScannerProxy) scanner2).stopScan();
                         }
                         result.success(Boolean.TRUE);
                         return;
@@ -88,7 +80,7 @@ public final class ChannelHandler implements MethodHandler, ReplyCallback {
                                 e4.printStackTrace();
                             }
                         }
-                        result.success(Integer.valueOf(version));
+                        result.success(version);
                         return;
                     default:
                         break;
