@@ -1,5 +1,7 @@
 package app.render;
 
+import android.view.KeyEvent;
+
 import collection.LongMap;
 import keyboard.KeyGroup;
 
@@ -81,22 +83,22 @@ public abstract class KeyCodeMap {
 
         // Several keys share one value, for example 256 and 288 both map to 392961, so this map
         // cannot be inverted one-to-one.
-        keyCodeToLogical = map;
+        scanCodeToPhysical = map;
 
         // This map starts empty; nothing in this class fills it.
         logicalToKeyCode = new LongMap();
 
-        // Each group pairs a number (4096, 1, 2) with two entries whose first values also appear
+        // Each group pairs a modifier's mask with two entries whose first values also appear
         // as values in the table above: key 29 maps to 458976 and key 97 to 458980, the two
         // entries of the first group.
         keyGroups =
                 new KeyGroup[] {
                     new KeyGroup(
-                            4096, new KeyEntry[] {new KeyEntry(458976L, 8589934848L), new KeyEntry(458980L, 8589934849L)}),
+                            KeyEvent.META_CTRL_ON, new KeyEntry[] {new KeyEntry(458976L, 8589934848L), new KeyEntry(458980L, 8589934849L)}),
                     new KeyGroup(
-                            1, new KeyEntry[] {new KeyEntry(458977L, 8589934850L), new KeyEntry(458981L, 8589934851L)}),
+                            KeyEvent.META_SHIFT_ON, new KeyEntry[] {new KeyEntry(458977L, 8589934850L), new KeyEntry(458981L, 8589934851L)}),
                     new KeyGroup(
-                            2, new KeyEntry[] {new KeyEntry(458978L, 8589934852L), new KeyEntry(458982L, 8589934853L)})
+                            KeyEvent.META_ALT_ON, new KeyEntry[] {new KeyEntry(458978L, 8589934852L), new KeyEntry(458982L, 8589934853L)})
                 };
     }
 
@@ -105,6 +107,6 @@ public abstract class KeyCodeMap {
      * block only writes them, and each must be assigned exactly once there.
      */
     public static final KeyGroup[] keyGroups;
-    public static final LongMap keyCodeToLogical;
+    public static final LongMap scanCodeToPhysical;
     public static final LongMap logicalToKeyCode;
 }

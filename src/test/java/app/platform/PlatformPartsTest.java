@@ -63,9 +63,9 @@ public class PlatformPartsTest {
 
     @Test
     public void keyTableMapsScanCodesAndModifierGroups() {
-        assertEquals(Long.valueOf(458756L), KeyCodeMap.keyCodeToLogical.get(30L));
-        assertEquals(Long.valueOf(392961L), KeyCodeMap.keyCodeToLogical.get(256L));
-        assertEquals(Long.valueOf(392961L), KeyCodeMap.keyCodeToLogical.get(288L));
+        assertEquals(Long.valueOf(458756L), KeyCodeMap.scanCodeToPhysical.get(30L));
+        assertEquals(Long.valueOf(392961L), KeyCodeMap.scanCodeToPhysical.get(256L));
+        assertEquals(Long.valueOf(392961L), KeyCodeMap.scanCodeToPhysical.get(288L));
         assertEquals(3, KeyCodeMap.keyGroups.length);
         int[] masks = {4096, 1, 2};
         long[] firstKeys = {458976L, 458977L, 458978L};
