@@ -25,7 +25,7 @@ public final class ScannerCallbackStub extends Binder implements IInterface {
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             // Interface descriptor query
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             }
             reply.writeString("com.xcheng.scanner.IScannerCallBack");
@@ -33,9 +33,7 @@ public final class ScannerCallbackStub extends Binder implements IInterface {
         }
         data.enforceInterface("com.xcheng.scanner.IScannerCallBack");
         String result = data.readString();
-        StringBuilder sb = new StringBuilder("init registerCallback XcBarcodeScanner.scannerResult is null=");
-        sb.append(ScannerBinding.resultListener == null);
-        Log.d("XcBarcodeScanner", sb.toString());
+        Log.d("XcBarcodeScanner", "init registerCallback XcBarcodeScanner.scannerResult is null=" + (ScannerBinding.resultListener == null));
         ScanResultListener resultListener = ScannerBinding.resultListener;
         // With no listener set, the result is dropped, yet the reply still reports success.
         if (resultListener != null) {
