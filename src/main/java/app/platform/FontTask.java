@@ -38,13 +38,13 @@ public final class FontTask {
 
     public void applyTypeface(Typeface baseTypeface) {
         // If the target was collected, the typeface is dropped without notice.
-        FontTarget textureRegistryEntry = (FontTarget) ((WeakReference) this.targetRef).get();
-        if (textureRegistryEntry == null) {
+        FontTarget target = (FontTarget) ((WeakReference) this.targetRef).get();
+        if (target == null) {
             return;
         }
         // Bit 2 of the style marks italic.
         Typeface typeface = this.fontWeight != -1 ? Typeface.create(baseTypeface, this.fontWeight, (this.fontStyle & 2) != 0) : baseTypeface;
         WeakReference weakReference = (WeakReference) this.targetRef;
-        textureRegistryEntry.host.post(new ApplyTypefaceTask(weakReference, typeface, 1, false));
+        target.host.post(new ApplyTypefaceTask(weakReference, typeface, 1, false));
     }
 }
